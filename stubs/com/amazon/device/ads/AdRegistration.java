@@ -26,7 +26,10 @@ public class AdRegistration {
 		Log.i(LOG_TAG, "app key " + key);
 	}
 
-	/** Starts a request for an ad of the given type; onLoaded, if given, runs before the listener hears of a load. */
+	/**
+	 * Starts a request for an ad of the given type; onLoaded, if given, runs before the listener
+	 * hears of a load.
+	 */
 	static void request(final Ad ad, final DefaultAdListener listener, final AdProperties.AdType type,
 			final Runnable onLoaded) {
 		final boolean test = testing;
