@@ -10,7 +10,7 @@ import android.util.Log;
 import com.startapp.android.publish.splash.SplashConfig;
 
 public class StartAppAd {
-	static final String LOG_TAG = "StartAppAd";
+	public static final String LOG_TAG = "StartAppAd";
 
 	/** Keeps nothing of the context, which may not be set up yet. */
 	public StartAppAd(Context context) {

@@ -7,10 +7,12 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
+import com.startapp.android.publish.StartAppAd;
+
 public class Banner extends View {
 	public Banner(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		Log.i("StartAppAd", "banner requested");
+		Log.i(StartAppAd.LOG_TAG, "banner requested");
 	}
 
 	public void hideBanner() {
