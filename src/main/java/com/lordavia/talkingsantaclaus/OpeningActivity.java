@@ -157,7 +157,7 @@ public class OpeningActivity extends Activity {
 	 * Load the Interstitial ad
 	 */
 	private void loadInterstitialAd() {
-		if (!interstitialAd.loadAd()) {
+		if (interstitialAd == null || !interstitialAd.loadAd()) {
 			Log.w(LOG_TAG, "The ad could not be loaded. Check the logcat for more information.");
 		}
 	}

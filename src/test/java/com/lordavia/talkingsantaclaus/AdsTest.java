@@ -19,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +87,24 @@ public class AdsTest {
 		idle();
 		assertEquals(List.of(), logs("StartAppAd"));
 		assertEquals("interstitial shown: true", logs("AmazonAds").get(logs("AmazonAds").size() - 1));
+	}
+
+	/** An SDK that refuses the app key. */
+	@Implements(AdRegistration.class)
+	public static class RefusedAppKey {
+		@Implementation
+		protected static void setAppKey(String key) {
+			throw new IllegalArgumentException("refused " + key);
+		}
+	}
+
+	@Test
+	@Config(shadows = RefusedAppKey.class)
+	public void startButtonStillWorksWhenTheAppKeyIsRefused() {
+		OpeningActivity activity = Robolectric.buildActivity(OpeningActivity.class).setup().get();
+		activity.findViewById(R.id.btnStart).performClick();
+		assertEquals(TalkingActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
