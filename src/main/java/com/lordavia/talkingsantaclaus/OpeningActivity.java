@@ -73,7 +73,7 @@ public class OpeningActivity extends Activity {
 		// larger than the display needs.
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		
-		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.rlOpening);
+		RelativeLayout mainLayout = findViewById(R.id.rlOpening);
 		
 		Drawable background;
 		
@@ -87,7 +87,7 @@ public class OpeningActivity extends Activity {
 			mainLayout.setBackgroundColor(getResources().getColor(R.color.color_opening));
 		}	
 		
-		buttonStart = (Button) findViewById(R.id.btnStart);
+		buttonStart = findViewById(R.id.btnStart);
 		
 		buttonStart.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -106,7 +106,7 @@ public class OpeningActivity extends Activity {
 		AdRegistration.enableLogging(false);
 	    AdRegistration.enableTesting(false);
 	    
-	    adView = (AdLayout) findViewById(R.id.amazonBanner);
+	    adView = findViewById(R.id.amazonBanner);
 	    
 	    //Init banner event
 	    adView.setListener(new AmazonBannerListener());
@@ -182,7 +182,7 @@ public class OpeningActivity extends Activity {
 			Log.i(LOG_TAG, adProperties.getAdType().toString() + " ad loaded successfully.");
 			
 			//Hide StarApp Ad
-			Banner banner = (Banner)findViewById(R.id.startAppBanner);
+			Banner banner = findViewById(R.id.startAppBanner);
 			// Only one banner is kept. Once the Amazon banner loads, the StartApp banner is
 			// hidden.
 			banner.hideBanner(); 

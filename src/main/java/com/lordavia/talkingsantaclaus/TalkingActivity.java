@@ -48,7 +48,7 @@ public class TalkingActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_talking);
 		
-		adView = (AdLayout) findViewById(R.id.mainAmazonBanner);
+		adView = findViewById(R.id.mainAmazonBanner);
 		
 		//Add listener to the ad
 		adView.setListener(new AmazonBannerAdListener());
@@ -63,7 +63,7 @@ public class TalkingActivity extends Activity {
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int ancho = dm.widthPixels;
 		
-		anm = (ImageView) findViewById(R.id.anm);
+		anm = findViewById(R.id.anm);
 		// On screens narrower than 512 px the image becomes a square of the screen width, so a 480
 		// px wide screen gives 480x480. Wider screens keep the layout size.
 		if(ancho<512){
@@ -107,7 +107,7 @@ public class TalkingActivity extends Activity {
 		});
 		
 		//Setting background
-		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.rlTalking);
+		RelativeLayout mainLayout = findViewById(R.id.rlTalking);
 		
 		Drawable background;
 		
@@ -123,7 +123,7 @@ public class TalkingActivity extends Activity {
 		vm = VoiceManager.getInstance(getApplicationContext());
 		
 		//Add action button
-		btnOtherApps = (Button) findViewById(R.id.btnOtrasApp);
+		btnOtherApps = findViewById(R.id.btnOtrasApp);
 		btnOtherApps.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -212,7 +212,7 @@ public class TalkingActivity extends Activity {
 			Log.i(LOG_TAG, adProperties.getAdType().toString() + " ad loaded successfully.");
 			
 			//Hide StarApp Ad
-			Banner banner = (Banner)findViewById(R.id.mainStartAppBanner);
+			Banner banner = findViewById(R.id.mainStartAppBanner);
 			banner.hideBanner(); 
 			
 			RelativeLayout.LayoutParams buttonParameters = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
