@@ -3,7 +3,6 @@ package com.lordavia.talkingsantaclaus;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -75,14 +74,11 @@ public class OpeningActivity extends Activity {
 		
 		RelativeLayout mainLayout = findViewById(R.id.rlOpening);
 		
-		Drawable background;
-		
 		// A full-screen bitmap can exhaust memory. On OutOfMemoryError the screen falls back to a
 		// plain colour instead of crashing.
 		try {
-			background = new BitmapDrawable(getResources(),Graphics.decodeSampledBitmapFromResource(getResources(),
-					R.drawable.background_1, dm.heightPixels, dm.widthPixels));
-			mainLayout.setBackgroundDrawable(background);
+			mainLayout.setBackgroundDrawable(new BitmapDrawable(getResources(),Graphics.decodeSampledBitmapFromResource(getResources(),
+					R.drawable.background_1, dm.heightPixels, dm.widthPixels)));
 		} catch (OutOfMemoryError e) {
 			mainLayout.setBackgroundColor(getResources().getColor(R.color.color_opening));
 		}	

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -25,8 +24,6 @@ import com.lordavia.talkingsantaclaus.utils.Graphics;
 import com.lordavia.voicemanager.VoiceManager;
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.banner.Banner;
-
-import java.io.File;
 
 /**
  * Main screen. Touching the image drives vm and a frame animation, and the banners are handled as
@@ -109,12 +106,9 @@ public class TalkingActivity extends Activity {
 		//Setting background
 		RelativeLayout mainLayout = findViewById(R.id.rlTalking);
 		
-		Drawable background;
-		
 		try {
-			background = new BitmapDrawable(getResources(),Graphics.decodeSampledBitmapFromResource(getResources(),
-					R.drawable.background_2, dm.heightPixels, dm.widthPixels));
-			mainLayout.setBackgroundDrawable(background);
+			mainLayout.setBackgroundDrawable(new BitmapDrawable(getResources(),Graphics.decodeSampledBitmapFromResource(getResources(),
+					R.drawable.background_2, dm.heightPixels, dm.widthPixels)));
 		} catch (OutOfMemoryError e) {
 			mainLayout.setBackgroundColor(getResources().getColor(R.color.color_talking));
 		}	
@@ -189,8 +183,7 @@ public class TalkingActivity extends Activity {
 		if(vm.getArchivo()!=null){
 			// The file from getArchivo() is deleted when this activity is destroyed. Nothing is
 			// deleted when getArchivo() returns null.
-			File file = new File(vm.getArchivo().getAbsolutePath()); 
-			file.delete();
+			vm.getArchivo().delete();
 		}
 	}
 	
