@@ -85,10 +85,10 @@ public class TalkingActivity extends Activity {
 					vm.detener();
 					
 					//Start the timer
-					long starTime = vm.getDuration() + 1000L;
+					long timerDuration = vm.getDuration() + 1000L;
 					// The timer runs one second past getDuration() and then stops the animation.
 					// For example, 2500 ms gives 3500 ms. Ticks do nothing.
-					MyCountDownTimer contador = new MyCountDownTimer(starTime, 1000L);
+					MyCountDownTimer contador = new MyCountDownTimer(timerDuration, 1000L);
 					
 					//Reproduce the sound and start the animation
 					vm.reproducir();
